@@ -33,6 +33,7 @@ public final class MelnezoReports extends JavaPlugin {
         if (config.getConfig().get("PLAYER-LIMIT") == null) {
             getLogger().log(Level.INFO, "Updating config...");
             config.getConfig().set("PLAYER-LIMIT", 3);
+            config.saveConfig();
             getLogger().log(Level.INFO, "Player limit now added to configuration file.");
         }
 

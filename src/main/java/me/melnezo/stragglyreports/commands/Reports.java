@@ -113,7 +113,7 @@ public class Reports implements CommandExecutor {
                                     // means.
                                     purgeCMD(player, args[1]);
                                 } else {
-                                    player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&cUsage: /report purge <active/archived/all>"));
+                                    player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&cUsage: /report purge <active/archive/all>"));
                                 }
                             } else {
                                 player.sendMessage(Formatting.colorize("&cInsufficient Permissions."));
@@ -312,6 +312,8 @@ public class Reports implements CommandExecutor {
             MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".date.time", MelnezoReports.activeReports.getConfig().getString(id + ".date.time"));
             MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".date.day", MelnezoReports.activeReports.getConfig().getString(id + ".date.day"));
             MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".reason", MelnezoReports.activeReports.getConfig().getString(id + ".reason"));
+            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".reported-player-name", MelnezoReports.activeReports.getConfig().getString(id + ".reported-player-name"));
+            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".handled", MelnezoReports.activeReports.getConfig().getString(id + ".handled"));
 
             // Remove Active Report
             MelnezoReports.activeReports.getConfig().set(String.valueOf(id), null);
@@ -333,23 +335,23 @@ public class Reports implements CommandExecutor {
             // missing report.
             try {
                 player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&lReport Information:"));
-                player.sendMessage(Formatting.colorize("&7Reported Player: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".reported-player") + " &7(&f" + MelnezoReports.activeReports.getConfig().getString(id + ".reported-player-name") + "&7)"));
+                player.sendMessage(Formatting.colorize("&7Reported Player: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".reported-player") + " &7(&f" + MelnezoReports.closedReports.getConfig().getString(id + ".reported-player-name") + "&7)"));
 
                 // Only show the sender's name if it fits a username's length
-                if (Bukkit.getOfflinePlayer(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player")).getName().length() <= 16) {
-                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player")).getName() + "&7)"));
+                if (Bukkit.getOfflinePlayer(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player")).getName().length() <= 16) {
+                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player")).getName() + "&7)"));
                 } else {
-                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".sender-player") + "&7(&fN/A&7)"));
+                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".sender-player") + "&7(&fN/A&7)"));
                 }
 
-                player.sendMessage(Formatting.colorize("&7Date: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".date.day")));
-                player.sendMessage(Formatting.colorize("&7Time: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".date.time")));
-                player.sendMessage(Formatting.colorize("&7Reason: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".reason")));
+                player.sendMessage(Formatting.colorize("&7Date: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".date.day")));
+                player.sendMessage(Formatting.colorize("&7Time: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".date.time")));
+                player.sendMessage(Formatting.colorize("&7Reason: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".reason")));
 
                 if (Formatting.isHandled(id)) {
                     player.sendMessage(Formatting.colorize("&7This report hasn't been handled. Type &f/report handle " + id + " &7to handle this report."));
                 } else {
-                    player.sendMessage(Formatting.colorize("&7Handled By: &f" + MelnezoReports.activeReports.getConfig().getString(String.valueOf(id) + ".handled")));
+                    player.sendMessage(Formatting.colorize("&7Handled By: &f" + MelnezoReports.closedReports.getConfig().getString(String.valueOf(id) + ".handled")));
                 }
                 player.sendMessage(Formatting.colorize("&7&o( Please note that this report has been &c&lclosed &7&o)"));
             } catch (Exception e) {

@@ -4,7 +4,6 @@ package standin;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -20,7 +19,7 @@ public class ConsolePlayer implements Player {
 
     ConsolePlayer(ConsoleServer server, String name, boolean op, Set<String> granted) {
         this.server = server;
-        this.name = Objects.requireNonNull(name, "Name cannot be null");
+        this.name = name;
         this.op = op;
         this.granted = granted;
     }

@@ -164,6 +164,9 @@ class ReportsTest {
         assertTrue(shown.contains("(Bob)"), shown);
         assertTrue(shown.endsWith("Reason: griefing \nHandled By: Steve\n( Please note that this report has been closed )"), shown);
 
+        console("Alice /report Carl spam", "Steve /report close 2", "Steve /report info 2");
+        assertTrue(said("Steve", true).contains("Reason: spam \nThis report hasn't been handled."));
+
         console("Steve /report info 9");
         assertEquals("[Reports] That report doesn't exist...", last("Steve"));
     }

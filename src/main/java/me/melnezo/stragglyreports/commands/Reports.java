@@ -348,7 +348,7 @@ public class Reports implements CommandExecutor {
                 player.sendMessage(Formatting.colorize("&7Time: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".date.time")));
                 player.sendMessage(Formatting.colorize("&7Reason: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".reason")));
 
-                if (Formatting.isHandled(id)) {
+                if (MelnezoReports.closedReports.getConfig().getString(id + ".handled") == null) {
                     player.sendMessage(Formatting.colorize("&7This report hasn't been handled. Type &f/report handle " + id + " &7to handle this report."));
                 } else {
                     player.sendMessage(Formatting.colorize("&7Handled By: &f" + MelnezoReports.closedReports.getConfig().getString(String.valueOf(id) + ".handled")));

@@ -4,10 +4,12 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -32,14 +35,18 @@ public class ConsoleServer {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
-    // Both by lower-case name.
+    // Both by lower-case name; the known players' names are kept in root/usercache.txt between runs.
     private final Map<String, ConsolePlayer> known = new LinkedHashMap<>();
     private final Map<String, ConsolePlayer> online = new LinkedHashMap<>();
 
     /** A server whose plug-ins keep their data under root/plugins. */
-    public ConsoleServer(File root) {
+    public ConsoleServer(File root) throws IOException {
         this.root = root;
         Bukkit.setServer(this);
+        File userCache = new File(root, "usercache.txt");
+        for (String name : userCache.exists() ? Files.readAllLines(userCache.toPath()) : List.<String>of()) {
+            known.put(name.toLowerCase(), new ConsolePlayer(this, name, false, Set.of()));
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -133,8 +140,11 @@ public class ConsoleServer {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         plugins.forEach(JavaPlugin::onDisable);
+        List<String> names = new ArrayList<>();
+        known.values().forEach(player -> names.add(player.getName()));
+        Files.write(new File(root, "usercache.txt").toPath(), names);
         System.out.println("Server stopped");
     }
 
@@ -159,6 +169,24 @@ public class ConsoleServer {
     public OfflinePlayer getOfflinePlayer(String name) {
         ConsolePlayer player = known.get(Objects.requireNonNull(name, "Name cannot be null").toLowerCase());
         return player != null ? player : new ConsolePlayer(this, name, false, Set.of());
+    }
+
+    /** The known player with that UUID, else an offline player with no name, as one never seen. */
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        for (ConsolePlayer player : known.values()) {
+            if (player.getUniqueId().equals(id)) {
+                return player;
+            }
+        }
+        return new OfflinePlayer() {
+            public UUID getUniqueId() {
+                return id;
+            }
+
+            public String getName() {
+                return null;
+            }
+        };
     }
 
     public Collection<? extends Player> getOnlinePlayers() {

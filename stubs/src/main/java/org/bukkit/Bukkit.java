@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 
@@ -27,6 +28,11 @@ public final class Bukkit {
     /** A known player of that name, else a new offline player; a null name throws. */
     public static OfflinePlayer getOfflinePlayer(String name) {
         return server.getOfflinePlayer(name);
+    }
+
+    /** The known player with that UUID, else one with no name. */
+    public static OfflinePlayer getOfflinePlayer(UUID id) {
+        return server.getOfflinePlayer(id);
     }
 
     public static Collection<? extends Player> getOnlinePlayers() {

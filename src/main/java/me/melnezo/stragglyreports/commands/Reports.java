@@ -3,6 +3,7 @@ package me.melnezo.stragglyreports.commands;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import me.melnezo.stragglyreports.Formatting;
 import me.melnezo.stragglyreports.MelnezoReports;
@@ -281,9 +282,9 @@ public class Reports implements CommandExecutor {
                 player.sendMessage(Formatting.colorize("&7Reported Player: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".reported-player") + " &7(&f" + MelnezoReports.activeReports.getConfig().getString(id + ".reported-player-name") + "&7)"));
 
                 // Only show the sender's name if it fits a username's length
-                if (Bukkit.getOfflinePlayer(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player")).getName().length() <= 16) {
+                if (Bukkit.getOfflinePlayer(UUID.fromString(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player"))).getName().length() <= 16) {
                     // 16 characters is the longest a Minecraft username can be.
-                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player")).getName() + "&7)"));
+                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(UUID.fromString(MelnezoReports.activeReports.getConfig().getString(id + ".sender-player"))).getName() + "&7)"));
                 } else {
                     player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.activeReports.getConfig().getString(id + ".sender-player") + "&7(&fN/A&7)"));
                 }
@@ -338,8 +339,8 @@ public class Reports implements CommandExecutor {
                 player.sendMessage(Formatting.colorize("&7Reported Player: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".reported-player") + " &7(&f" + MelnezoReports.closedReports.getConfig().getString(id + ".reported-player-name") + "&7)"));
 
                 // Only show the sender's name if it fits a username's length
-                if (Bukkit.getOfflinePlayer(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player")).getName().length() <= 16) {
-                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player")).getName() + "&7)"));
+                if (Bukkit.getOfflinePlayer(UUID.fromString(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player"))).getName().length() <= 16) {
+                    player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".sender-player") + "&7(&f" + Bukkit.getOfflinePlayer(UUID.fromString(MelnezoReports.closedReports.getConfig().getString(id + ".sender-player"))).getName() + "&7)"));
                 } else {
                     player.sendMessage(Formatting.colorize("&7Reported By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".sender-player") + "&7(&fN/A&7)"));
                 }

@@ -52,10 +52,10 @@ public class Reports implements CommandExecutor {
                             if (player.hasPermission("stragglyreports.handle")) {
                                 // Exactly one argument must follow the subcommand. Extra words
                                 // show the usage line instead.
-                                if (args.length == 2) {
-                                    // The id must be a whole number. parseInt throws
-                                    // NumberFormatException for other text, and nothing in
-                                    // onCommand catches it. The same holds for close and info.
+                                if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
+                                    // The id is a whole number of up to nine digits, which
+                                    // parseInt always reads. Other text gets the usage line. The
+                                    // same holds for close and info.
                                     int id = Integer.parseInt(args[1]);
                                     handleCMD(player, id);
                                 } else {
@@ -66,7 +66,7 @@ public class Reports implements CommandExecutor {
                             }
                         } else if (args[0].equalsIgnoreCase("close")) {
                             if (player.hasPermission("stragglyreports.close")) {
-                                if (args.length == 2) {
+                                if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
                                     int id = Integer.parseInt(args[1]);
                                     closeCMD(player, id);
                                 } else {
@@ -77,7 +77,7 @@ public class Reports implements CommandExecutor {
                             }
                         } else if (args[0].equalsIgnoreCase("info")) {
                             if (player.hasPermission("stragglyreports.info")) {
-                                if (args.length == 2) {
+                                if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
                                     int id = Integer.parseInt(args[1]);
                                     infoCMD(player, id);
                                 } else {

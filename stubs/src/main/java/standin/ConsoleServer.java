@@ -32,6 +32,7 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleServer {
 
     private final File root;
+    private final File userCache;
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
@@ -43,7 +44,7 @@ public class ConsoleServer {
     public ConsoleServer(File root) throws IOException {
         this.root = root;
         Bukkit.setServer(this);
-        File userCache = new File(root, "usercache.txt");
+        this.userCache = new File(root, "usercache.txt");
         for (String name : userCache.exists() ? Files.readAllLines(userCache.toPath()) : List.<String>of()) {
             known.put(name.toLowerCase(), new ConsolePlayer(this, name, false, Set.of()));
         }
@@ -144,7 +145,7 @@ public class ConsoleServer {
         plugins.forEach(JavaPlugin::onDisable);
         List<String> names = new ArrayList<>();
         known.values().forEach(player -> names.add(player.getName()));
-        Files.write(new File(root, "usercache.txt").toPath(), names);
+        Files.write(userCache.toPath(), names);
         System.out.println("Server stopped");
     }
 

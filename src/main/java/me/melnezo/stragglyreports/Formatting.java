@@ -10,7 +10,7 @@ public class Formatting {
     }
 
     // Next free report id across active and closed reports
-    public static int getLastId() {
+    public static int getNextId() {
         // Both files are scanned so an id already closed is never handed out again. Keys must be
         // numeric. With active 3, 5 and closed 7 this returns 8; with both files empty it returns
         // 1.

@@ -157,7 +157,7 @@ public class Reports implements CommandExecutor {
                                         String time = timeF.format(timeDay);
 
                                         //Generate Report ID
-                                        int reportId = Formatting.getLastId();
+                                        int reportId = Formatting.getNextId();
                                         //Create Report
                                         MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player", String.valueOf(target.getUniqueId()));
                                         // The offline path stores the name exactly as typed in the
@@ -216,7 +216,7 @@ public class Reports implements CommandExecutor {
                                             String time = timeF.format(timeDay);
 
                                             // Generate Report ID
-                                            int reportId = Formatting.getLastId();
+                                            int reportId = Formatting.getNextId();
                                             // Create Report
                                             MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player", String.valueOf(target.getUniqueId()));
                                             // The online path stores the resolved player name

@@ -159,15 +159,15 @@ public class Reports implements CommandExecutor {
                                         //Generate Report ID
                                         int reportId = Formatting.getNextId();
                                         //Create Report
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player", String.valueOf(target.getUniqueId()));
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".reported-player", String.valueOf(target.getUniqueId()));
                                         // The offline path stores the name exactly as typed in the
                                         // command. The online path below stores the name from the
                                         // server's Player object.
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player-name", String.valueOf(args[0]));
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".sender-player", String.valueOf(player.getUniqueId()));
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".date.time", time);
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".date.day", day);
-                                        MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reason", reason);
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".reported-player-name", args[0]);
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".sender-player", String.valueOf(player.getUniqueId()));
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".date.time", time);
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".date.day", day);
+                                        MelnezoReports.activeReports.getConfig().set(reportId + ".reason", reason);
                                         // All six fields are set in memory first, and the file is
                                         // written once per report.
                                         MelnezoReports.activeReports.saveConfig();
@@ -218,14 +218,14 @@ public class Reports implements CommandExecutor {
                                             // Generate Report ID
                                             int reportId = Formatting.getNextId();
                                             // Create Report
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player", String.valueOf(target.getUniqueId()));
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".reported-player", String.valueOf(target.getUniqueId()));
                                             // The online path stores the resolved player name
                                             // rather than the typed argument.
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reported-player-name", String.valueOf(target.getName()));
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".sender-player", String.valueOf(player.getUniqueId()));
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".date.time", time);
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".date.day", day);
-                                            MelnezoReports.activeReports.getConfig().set(String.valueOf(reportId) + ".reason", reason);
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".reported-player-name", target.getName());
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".sender-player", String.valueOf(player.getUniqueId()));
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".date.time", time);
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".date.day", day);
+                                            MelnezoReports.activeReports.getConfig().set(reportId + ".reason", reason);
                                             // All six fields are set in memory first, and the file
                                             // is written once per report.
                                             MelnezoReports.activeReports.saveConfig();
@@ -270,10 +270,10 @@ public class Reports implements CommandExecutor {
             if (Formatting.isHandled(id)) {
                 // id + ".handled" is string concatenation, so for id 7 this reads key "7.handled",
                 // the same key handleCMD writes.
-                player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&cThis report has been handled by " + MelnezoReports.activeReports.getConfig().getString(String.valueOf(id + ".handled"))));
+                player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&cThis report has been handled by " + MelnezoReports.activeReports.getConfig().getString(id + ".handled")));
             } else {
                 // Set Report to be Handled
-                MelnezoReports.activeReports.getConfig().set(String.valueOf(id) + ".handled", player.getName());
+                MelnezoReports.activeReports.getConfig().set(id + ".handled", player.getName());
                 MelnezoReports.activeReports.saveConfig();
                 // Send Message to Player
                 player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&lReport Information:"));
@@ -308,13 +308,13 @@ public class Reports implements CommandExecutor {
             player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&cThat report isn't open or it doesn't exist."));
         } else {
             // Create Archived Report
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".reported-player", MelnezoReports.activeReports.getConfig().getString(id + ".reported-player"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".sender-player", MelnezoReports.activeReports.getConfig().getString(id + ".sender-player"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".date.time", MelnezoReports.activeReports.getConfig().getString(id + ".date.time"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".date.day", MelnezoReports.activeReports.getConfig().getString(id + ".date.day"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".reason", MelnezoReports.activeReports.getConfig().getString(id + ".reason"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".reported-player-name", MelnezoReports.activeReports.getConfig().getString(id + ".reported-player-name"));
-            MelnezoReports.closedReports.getConfig().set(String.valueOf(id) + ".handled", MelnezoReports.activeReports.getConfig().getString(id + ".handled"));
+            MelnezoReports.closedReports.getConfig().set(id + ".reported-player", MelnezoReports.activeReports.getConfig().getString(id + ".reported-player"));
+            MelnezoReports.closedReports.getConfig().set(id + ".sender-player", MelnezoReports.activeReports.getConfig().getString(id + ".sender-player"));
+            MelnezoReports.closedReports.getConfig().set(id + ".date.time", MelnezoReports.activeReports.getConfig().getString(id + ".date.time"));
+            MelnezoReports.closedReports.getConfig().set(id + ".date.day", MelnezoReports.activeReports.getConfig().getString(id + ".date.day"));
+            MelnezoReports.closedReports.getConfig().set(id + ".reason", MelnezoReports.activeReports.getConfig().getString(id + ".reason"));
+            MelnezoReports.closedReports.getConfig().set(id + ".reported-player-name", MelnezoReports.activeReports.getConfig().getString(id + ".reported-player-name"));
+            MelnezoReports.closedReports.getConfig().set(id + ".handled", MelnezoReports.activeReports.getConfig().getString(id + ".handled"));
 
             // Remove Active Report
             MelnezoReports.activeReports.getConfig().set(String.valueOf(id), null);
@@ -352,7 +352,7 @@ public class Reports implements CommandExecutor {
                 if (MelnezoReports.closedReports.getConfig().getString(id + ".handled") == null) {
                     player.sendMessage(Formatting.colorize("&7This report hasn't been handled. Type &f/report handle " + id + " &7to handle this report."));
                 } else {
-                    player.sendMessage(Formatting.colorize("&7Handled By: &f" + MelnezoReports.closedReports.getConfig().getString(String.valueOf(id) + ".handled")));
+                    player.sendMessage(Formatting.colorize("&7Handled By: &f" + MelnezoReports.closedReports.getConfig().getString(id + ".handled")));
                 }
                 player.sendMessage(Formatting.colorize("&7&o( Please note that this report has been &c&lclosed &7&o)"));
             } catch (Exception e) {

@@ -396,15 +396,15 @@ public class Reports implements CommandExecutor {
         player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "Listing archived reports..."));
 
         // Enumerate over closed reports
-        int openids = 0;
+        int archivedIds = 0;
         for (String ids : MelnezoReports.closedReports.getConfig().getKeys(false)) {
-            openids++;
+            archivedIds++;
             player.sendMessage(Formatting.colorize("&f" + ids));
         }
         // Spacing
         player.sendMessage(Formatting.colorize(" "));
         player.sendMessage(Formatting.colorize(MelnezoReports.prefix + "&lReport Statistics:"));
-        player.sendMessage(Formatting.colorize("&7Total Handled Reports: &f" + openids));
+        player.sendMessage(Formatting.colorize("&7Total Handled Reports: &f" + archivedIds));
     }
 
     public void purgeCMD(Player player, String type) {
